@@ -35,7 +35,7 @@ public class CustomNotificationBuilderTest {
 
 	private final Context ctx=RuntimeEnvironment.getApplication();
 
-	static Notification notify(Context ctx, String template){
+	public static Notification notify(Context ctx, String template){
 		Intent intent=new Intent();
 		if(template!=null){
 			intent.putExtra(CustomNotificationBuilder.TEMPLATE, template);
@@ -45,7 +45,7 @@ public class CustomNotificationBuilderTest {
 		return notification;
 	}
 
-	static View find(Context ctx, View view, String name) throws CustomNotificationsMissindIdException{
+	public static View find(Context ctx, View view, String name) throws CustomNotificationsMissindIdException{
 		return view.findViewById(CustomNotificationUtils.getIdentifier(name, "id", ctx));
 	}
 
