@@ -1,6 +1,7 @@
 package com.mitevex.pushapps;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,7 +27,11 @@ public class PushActivity extends Activity {
 			openIntent=getPackageManager().getLaunchIntentForPackage(getPackageName());
 		}
 		if(openIntent!=null){
-			startActivity(openIntent);
+			try {
+				startActivity(openIntent);
+			} catch (ActivityNotFoundException e) {
+				Log.d("ActivityNotFoundException", e.toString());
+			}
 		}
 		finish();
 	}

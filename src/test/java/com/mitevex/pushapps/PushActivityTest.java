@@ -2,6 +2,7 @@ package com.mitevex.pushapps;
 
 import static com.mitevex.pushapps.customnotifications.CustomNotificationBuilderTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,20 @@ public class PushActivityTest {
 		shadowOf(ctx.getPackageManager()).addActivityIfNotPresent(launcher);
 		shadowOf(ctx.getPackageManager()).addIntentFilterForActivity(launcher, filter);
 		assertEquals(launcher, open(click("notification_bottom_layout_first_layout")).getComponent());
+	}
+
+	@Test
+	public void olderNotificationKeepsItsOwnTemplate() throws Exception{
+		View older=CustomNotificationBuilderTest.notify(ctx, TEMPLATE).bigContentView.apply(ctx, new FrameLayout(ctx));
+		CustomNotificationBuilderTest.notify(ctx, TEMPLATE.replace("main", "newer"));
+		find(ctx, older, "notification_upper_layout").performClick();
+		Intent opened=open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals("https://example.com/main", opened.getDataString());
+	}
+
+	@Test
+	public void actionNoAppCanViewFinishesWithoutCrash() throws Exception{
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertNull(open(click("notification_bottom_layout_second_layout")));
 	}
 }
