@@ -414,8 +414,7 @@ public class CustomNotificationBuilder {
 		}
 		sendIntent.setAction(action);
 		sendIntent.putExtras(notificationIntent.getExtras());
-		PendingIntent launchPIntent = PendingIntent.getActivity(ctx, (int) System.nanoTime(), sendIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		return launchPIntent;
+		return PendingIntent.getActivity(ctx, (int) System.nanoTime(), sendIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 }
